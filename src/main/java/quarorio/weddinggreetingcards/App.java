@@ -2,7 +2,7 @@ package quarorio.weddinggreetingcards;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import b.q.f_2;
+import android.app.Application;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -11,7 +11,7 @@ import com.android.volley.toolbox.Volley;
  * Application subclass that keeps a static handle to itself. getInstance returns null until
  * onCreate has run.
  */
-public class App extends f_2 {
+public class App extends Application {
     public static App instance;
 
     public RequestQueue cache;

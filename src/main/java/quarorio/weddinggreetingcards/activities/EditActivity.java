@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -187,7 +186,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             galleryItem.setSource(null);
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(galleryItem.frameImage);
-            requestBuilder.D(0.2F);
+            requestBuilder.thumbnail(0.2F);
             requestBuilder.into(frameView);
 
             // Posted to the sticker view so the loader runs on a later pass of the UI thread,
@@ -241,14 +240,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     loadImage();
                     break;
                 case UCrop.REQUEST_CROP:
-                    RequestBuilder requestBuilder = Glide.with(activity).j();
+                    RequestBuilder requestBuilder = Glide.with(activity).asDrawable();
                     requestBuilder.load(UCrop.getOutput(data));
                     requestBuilder.into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (useImageView) {
                                 imageView.setImageDrawable(resource);
-                                imageView.post(new PngEncodeTask(this, resource));
+                                imageView.post(new PngEncodeTask(EditActivity.this, resource));
                             } else {
                                 Sticker sticker = new DrawableSticker(resource);
                                 stickerView.a(sticker);
@@ -268,10 +267,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             stickerList.setVisibility(View.GONE);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.d(R.string.alert);
-            builder.a.h = builder.a.a.getText(R.string.are_you_sure_you_want_to_go_back);
-            builder.a.c = R.drawable.ic_error_outline;
-            builder.c(R.string.save, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.alert);
+            builder.setMessage(R.string.are_you_sure_you_want_to_go_back);
+            builder.setIcon(R.drawable.ic_error_outline);
+            builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     new SaveTask().execute();
@@ -284,15 +283,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     finish();
                 }
             };
-            builder.a.m = builder.a.a.getText(R.string.exit);
-            builder.a.n = exitListener;
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(R.string.exit, exitListener);
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.e();
+            builder.show();
         }
     }
 
@@ -303,10 +301,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 CharSequence[] items = new CharSequence[]{getString(R.string.try_ready_made), getString(R.string.change_template),};
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 EditOptionsListener optionsListener = new EditOptionsListener(this);
-                AlertController.AlertParams alertParams = builder.a;
-                alertParams.s = items;
-                alertParams.u = optionsListener;
-                builder.e();
+                builder.setItems(items, optionsListener);
+                builder.show();
                 break;
             case R.id.iv_quote:
                 showTextDialog(false);
@@ -343,12 +339,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public final void showTextDialog(final boolean isEdit) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.dialog_text_sticker, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.w = popupView;
-        alertParams.v = 0;
-        alertParams.x = false;
-        alertParams.o = false;
-        AlertDialog dialog = builder.a();
+        builder.setView(popupView);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
 
         final EditText editText = popupView.findViewById(R.id.edtText);
         final RecyclerView quoteList = popupView.findViewById(R.id.rcvQuotes);
@@ -378,7 +371,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // shader. Without one, the stored colour is used.
             if (sticker.m.getShader() == null) {
                 editText.getPaint().setShader(null);
-                editText.setTextColor(ContextCompat.b(activity, sticker.w));
+                editText.setTextColor(ContextCompat.getColor(activity, sticker.w));
             } else {
                 editText.getPaint().setShader(sticker.m.getShader());
             }
@@ -393,7 +386,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 editText.setText(Presets.QUOTES.get(position));
             }
         });
-        quoteList.p.add(quoteSelect);
+        quoteList.addOnItemTouchListener(quoteSelect);
 
         SelectionAdapter fontSelect = new SelectionAdapter(activity, new SelectionAdapter.OnItemClickListener() {
             @Override
@@ -402,7 +395,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 editText.setTypeface(Typeface.createFromAsset(activity.getAssets(), fontAdapter.fonts.get(fontAdapter.selected)));
             }
         });
-        fontList.p.add(fontSelect);
+        fontList.addOnItemTouchListener(fontSelect);
 
         SelectionAdapter colorSelect = new SelectionAdapter(activity, new SelectionAdapter.OnItemClickListener() {
             @Override
@@ -417,7 +410,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 editText.setTextColor(getResources().getColor(Presets.COLORS[position]));
             }
         });
-        colorList.p.add(colorSelect);
+        colorList.addOnItemTouchListener(colorSelect);
 
         SelectionAdapter textureSelect = new SelectionAdapter(activity, new SelectionAdapter.OnItemClickListener() {
             @Override
@@ -427,7 +420,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // The texture loads asynchronously. If Set is pressed before it arrives, the
                 // sticker is saved without it.
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap();
-                requestBuilder.B(textureAdapter.textures.get(textureAdapter.selected));
+                requestBuilder.load(textureAdapter.textures.get(textureAdapter.selected));
                 requestBuilder.into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -441,7 +434,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 });
             }
         });
-        textureList.p.add(textureSelect);
+        textureList.addOnItemTouchListener(textureSelect);
 
         popupView.findViewById(R.id.fabCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -528,12 +521,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // The 0.2 thumbnail shows a low-resolution preview while the full frame loads.
         RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(imageUrl);
-        requestBuilder.D(0.2F);
-        requestBuilder.u(new RequestListener<Drawable>() {
+        requestBuilder.thumbnail(0.2F);
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 progressDialog.a();
-                Snackbar.make(findViewById(R.id.cl_snack_bar), e.getMessage(), Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(findViewById(R.id.cl_snack_bar), e.getMessage(), Snackbar.LENGTH_SHORT).show();
                 return false;
             }
 

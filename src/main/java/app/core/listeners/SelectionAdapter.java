@@ -1,4 +1,4 @@
-package app.touch;
+package app.core.listeners;
 
 import android.content.Context;
 import android.view.GestureDetector;
@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerItemClickListener implements RecyclerView.o {
+public class SelectionAdapter implements RecyclerView.OnItemTouchListener {
 
     public OnItemClickListener listener;
     public GestureDetector gestureDetector;
 
-    public RecyclerItemClickListener(Context context, OnItemClickListener listener) {
+    public SelectionAdapter(Context context, OnItemClickListener listener) {
         this.listener = listener;
         // onSingleTapUp returns true, so onTouchEvent reports true for the event that completes a
         // single tap and false for the other events of the gesture.
@@ -25,7 +25,7 @@ public class RecyclerItemClickListener implements RecyclerView.o {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
 
         float x = event.getX();
         float y = event.getY();
@@ -34,9 +34,9 @@ public class RecyclerItemClickListener implements RecyclerView.o {
 
         // Scans from the highest index down and stops at the first hit, so when views overlap, the
         // one at the higher index wins.
-        for (int i = recyclerView.f.e() - 1; i >= 0; i--) {
+        for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
 
-            View v = recyclerView.f.d(i);
+            View v = recyclerView.getChildAt(i);
 
             float tx = v.getTranslationX();
             float ty = v.getTranslationY();
@@ -59,18 +59,18 @@ public class RecyclerItemClickListener implements RecyclerView.o {
         // recognises a completed tap.
         if (selectedView != null && listener != null && gestureDetector.onTouchEvent(event)) {
             // -1 is passed when the lookup for the view returns null.
-            listener.onItemClick(selectedView, RecyclerView.K(selectedView) != null ? RecyclerView.K(selectedView).e() : -1);
+            listener.onItemClick(selectedView, recyclerView.findContainingViewHolder(selectedView) != null ? recyclerView.findContainingViewHolder(selectedView).getAdapterPosition() : -1);
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent event) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
 
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

@@ -1,4 +1,4 @@
-package app.ads;
+package app.core.data;
 
 import quarorio.weddinggreetingcards.App;
 import quarorio.weddinggreetingcards.R;
@@ -6,14 +6,14 @@ import quarorio.weddinggreetingcards.R;
 import java.util.Arrays;
 import java.util.List;
 
-public class AppConstants {
+public class Presets {
 
     /**
      * Read once, when the class is first loaded, from the App instance's resources.
      * App.getInstance() must already return a live instance by then, or class initialisation
      * fails.
      */
-    public static List<String> quotes = Arrays.asList(App.getInstance().getResources().getStringArray(R.array.quotes));
+    public static List<String> QUOTES = Arrays.asList(App.getInstance().getResources().getStringArray(R.array.quotes));
 
     /**
      * These are color resource ids, not color values, so they must be resolved through resources
@@ -23,7 +23,7 @@ public class AppConstants {
      * Inserting or reordering entries shifts every index after that point, including any stored
      * selectedIndex.
      */
-    public static int[] colors = new int[]{
+    public static int[] COLORS = new int[]{
             R.color.black,
             R.color.white,
             R.color.dark_blue_05,
@@ -220,8 +220,8 @@ public class AppConstants {
 
 
     /**
-     * Shared mutable state with no synchronisation; it indexes into colors, so valid values are 0
-     * to colors.length - 1. The default 0 selects black.
+     * Shared mutable state with no synchronisation; it indexes into COLORS, so valid values are 0
+     * to COLORS.length - 1. The default 0 selects black.
      */
     public static int selectedIndex = 0;
 

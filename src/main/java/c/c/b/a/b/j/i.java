@@ -1,0 +1,68 @@
+package c.c.b.a.b.j;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import app.ads.DelayedAdRequest;
+import c.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdView;
+import quarorio.weddinggreetingcards.R;
+
+/**
+ * App helpers: the banner ad, network state, stored objects and the crop's output file.
+ */
+public final class i {
+
+    /**
+     * Loads the activity's banner, retrying through DelayedAdRequest when a load fails.
+     */
+    public static void P(Activity activity) {
+        AdView adView = activity.findViewById(R.id.adView);
+        adView.setAdListener(new DelayedAdRequest(activity, adView));
+        e_2.a_2 builder = new e_2.a_2();
+        builder.a.d.add("YOUR_TEST_DEVICE_ID");
+        adView.a(builder.b());
+    }
+
+    /**
+     * True when a network is connected.
+     */
+    public static boolean e(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Reads the object kept under key in the app's private storage. Throws when nothing is kept.
+     */
+    public static Object Y(Context context, String key) throws IOException, ClassNotFoundException {
+        try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(key))) {
+            return in.readObject();
+        }
+    }
+
+    /**
+     * Keeps value under key in the app's private storage, replacing what was kept there.
+     */
+    public static void s0(Context context, String key, Object value) throws IOException {
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(key, Context.MODE_PRIVATE))) {
+            out.writeObject(value);
+        }
+    }
+
+    /**
+     * A new file in the app's cache for the crop's output.
+     */
+    public static Uri B(Activity activity) {
+        return Uri.fromFile(new File(activity.getCacheDir(), "crop_" + System.currentTimeMillis() + ".png"));
+    }
+}
