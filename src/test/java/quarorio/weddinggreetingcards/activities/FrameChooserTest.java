@@ -2,6 +2,7 @@ package quarorio.weddinggreetingcards.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +53,23 @@ public class FrameChooserTest extends EditorTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Bitmap frame = ((BitmapDrawable) editor.frameView.getDrawable()).getBitmap();
         assertEquals(0xFF3F51B5, frame.getPixel(1, frame.getHeight() / 2));
+    }
+
+    @Test
+    public void onlyACompletedTapOnAnItemChoosesIt() throws Exception {
+        FrameActivity chooser = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        RecyclerView frames = chooser.findViewById(R.id.rv_frames);
+        waitFor(() -> frames.getChildCount() == 3);
+        View item = frames.getChildAt(0);
+        long time = SystemClock.uptimeMillis();
+        float x = item.getLeft() + 20;
+        float y = item.getTop() + 20;
+        frames.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        frames.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+        frames.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x + 100, y, 0));
+        touch(frames, frames.getWidth() - 5, frames.getHeight() - 5, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(chooser).getNextStartedActivity());
     }
 
     @Test
