@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,7 +37,7 @@ public class AdTest extends EditorTest {
     public void aFailedLoadIsRetriedAfterFiveSecondsWhenTheNetworkIsUp() throws Exception {
         // The first load fails as the editor starts; its retry comes 5 s later.
         long start = SystemClock.uptimeMillis();
-        int[] loads = countLoads(openFrame(FRAME));
+        int[] loads = countLoads(startEditor(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("url", FRAME)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 4990 - SystemClock.uptimeMillis()));
         assertEquals(0, loads[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -47,7 +48,7 @@ public class AdTest extends EditorTest {
     public void aFailedLoadIsNotRetriedWhenTheNetworkIsDown() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        int[] loads = countLoads(openFrame(FRAME));
+        int[] loads = countLoads(startEditor(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("url", FRAME)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(0, loads[0]);
     }
