@@ -8,12 +8,6 @@ import java.util.Set;
  * by e_2.a_2, whose a.d is the set of test devices and b() builds the request.
  */
 public final class e_2 {
-    public final Set<String> testDevices;
-
-    private e_2(a_2 builder) {
-        testDevices = new HashSet<>(builder.a.d);
-    }
-
     public static final class Params {
         public final Set<String> d = new HashSet<>();
     }
@@ -22,7 +16,7 @@ public final class e_2 {
         public final Params a = new Params();
 
         public e_2 b() {
-            return new e_2(this);
+            return new e_2();
         }
     }
 }
