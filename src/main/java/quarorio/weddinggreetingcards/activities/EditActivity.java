@@ -68,6 +68,7 @@ import quarorio.weddinggreetingcards.R;
 import quarorio.weddinggreetingcards.views.ZoomImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -645,11 +646,16 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             List<GalleryItem> list = new ArrayList<>();
             try {
                 list = (List<GalleryItem>) c.c.b.a.b.j.i.Y(activity, "galleryList");
-            } catch (Exception e) {
+            } catch (FileNotFoundException e) {
                 progressDialog.a();
                 e.printStackTrace();
+            } catch (Exception e) {
+                // A list that is kept but can't be read is left as it is, so no saved card is lost.
+                progressDialog.a();
+                e.printStackTrace();
+                return null;
             }
-            // A missing or unreadable store starts a new list, so the first save still works.
+            // A missing store starts a new list, so the first save still works.
             if (list == null) {
                 list = new ArrayList<>();
             }

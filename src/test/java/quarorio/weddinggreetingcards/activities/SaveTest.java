@@ -27,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -105,6 +108,25 @@ public class SaveTest extends EditorTest {
         reopened.findViewById(R.id.iv_save).performClick();
         assertEquals(0, saveAndWait(reopened).getIntExtra("galleryIndex", -1));
         assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void aListThatCannotBeReadIsNotOverwritten() throws Exception {
+        EditActivity first = openFrame(FRAME);
+        first.findViewById(R.id.iv_save).performClick();
+        saveAndWait(first);
+        // A write cut short leaves half the list behind.
+        File file = first.getFileStreamPath("galleryList");
+        byte[] cut = Arrays.copyOf(Files.readAllBytes(file.toPath()), (int) file.length() / 2);
+        Files.write(file.toPath(), cut);
+
+        EditActivity editor = openFrame(FRAME);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        editor.findViewById(R.id.iv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(cut, Files.readAllBytes(file.toPath()));
+        assertFalse(editor.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
