@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import c.c.b.a.a.e_2;
-import c.c.b.a.b.j.i;
+import app.core.utils.AppUtils;
 
 import com.google.android.gms.ads.AdView;
 
@@ -20,7 +20,7 @@ public final class DelayedAdRequest extends c.c.b.a.a.c_2 {
     @Override
     public void b(int error) {
         // When this check fails, the error is ignored and no retry is scheduled.
-        if (!i.e(activity))
+        if (!AppUtils.isNetworkConnected(activity))
             return;
 
         // The Handler binds to the calling thread's looper. The retry runs 5 * 1000 = 5000 ms

@@ -62,6 +62,7 @@ import app.core.listeners.SelectionAdapter;
 import app.core.models.GalleryItem;
 import app.core.models.StickerItem;
 import app.core.models.TextItem;
+import app.core.utils.AppUtils;
 
 import quarorio.weddinggreetingcards.App;
 import quarorio.weddinggreetingcards.R;
@@ -136,7 +137,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         activity = this;
 
-        c.c.b.a.b.j.i.P(this);
+        AppUtils.loadBannerAd(this);
 
         galleryIndex = getIntent().getIntExtra("galleryIndex", -1);
         imageUrl = getIntent().getStringExtra("url");
@@ -176,7 +177,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // If the stored list cannot be read or the index is out of range, finish is
                 // requested. finish does not stop onCreate, so the lines below still run against
                 // the default GalleryItem.
-                galleryItem = ((List<GalleryItem>) c.c.b.a.b.j.i.Y(activity, "galleryList")).get(galleryIndex);
+                galleryItem = ((List<GalleryItem>) AppUtils.readObject(activity, "galleryList")).get(galleryIndex);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.finish();
@@ -228,7 +229,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 case 1:
                     if (data != null && data.getData() != null) {
                         // Forces a square crop, scaled down to at most 512 by 512 pixels.
-                        UCrop.of(data.getData(), c.c.b.a.b.j.i.B(activity))
+                        UCrop.of(data.getData(), AppUtils.newCropUri(activity))
                                 .withAspectRatio(1, 1)
                                 .withMaxResultSize(512, 512)
                                 .start(activity);
@@ -645,7 +646,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             List<GalleryItem> list = new ArrayList<>();
             try {
-                list = (List<GalleryItem>) c.c.b.a.b.j.i.Y(activity, "galleryList");
+                list = (List<GalleryItem>) AppUtils.readObject(activity, "galleryList");
             } catch (FileNotFoundException e) {
                 progressDialog.a();
                 e.printStackTrace();
@@ -669,7 +670,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             list.add(galleryItem);
 
             try {
-                c.c.b.a.b.j.i.s0(activity, "galleryList", list);
+                AppUtils.writeObject(activity, "galleryList", list);
                 progressDialog.a();
                 Intent intent = new Intent(activity, ViewActivity.class);
                 intent.putExtra("galleryIndex", list.size() - 1);

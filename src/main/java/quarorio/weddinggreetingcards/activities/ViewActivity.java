@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.List;
 
 import app.core.models.GalleryItem;
+import app.core.utils.AppUtils;
 import quarorio.weddinggreetingcards.R;
 
 /**
@@ -25,7 +26,7 @@ public class ViewActivity extends AppCompatActivity {
 
         final int galleryIndex = getIntent().getIntExtra("galleryIndex", -1);
         try {
-            GalleryItem galleryItem = ((List<GalleryItem>) c.c.b.a.b.j.i.Y(this, "galleryList")).get(galleryIndex);
+            GalleryItem galleryItem = ((List<GalleryItem>) AppUtils.readObject(this, "galleryList")).get(galleryIndex);
             ImageView cardView = findViewById(R.id.iv_card);
             cardView.setImageBitmap(BitmapFactory.decodeByteArray(galleryItem.cardImage, 0, galleryItem.cardImage.length));
         } catch (Exception e) {

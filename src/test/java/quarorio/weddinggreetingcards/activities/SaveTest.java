@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.models.GalleryItem;
+import app.core.utils.AppUtils;
 import app.core.models.TextItem;
 import quarorio.weddinggreetingcards.App;
 import quarorio.weddinggreetingcards.R;
@@ -51,7 +52,7 @@ public class SaveTest extends EditorTest {
 
     @SuppressWarnings("unchecked")
     private static List<GalleryItem> stored() throws Exception {
-        return (List<GalleryItem>) c.c.b.a.b.j.i.Y(RuntimeEnvironment.getApplication(), "galleryList");
+        return (List<GalleryItem>) AppUtils.readObject(RuntimeEnvironment.getApplication(), "galleryList");
     }
 
     @Test

@@ -1,4 +1,4 @@
-package c.c.b.a.b.j;
+package app.core.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,12 +19,12 @@ import quarorio.weddinggreetingcards.R;
 /**
  * App helpers: the banner ad, network state, stored objects and the crop's output file.
  */
-public final class i {
+public final class AppUtils {
 
     /**
      * Loads the activity's banner, retrying through DelayedAdRequest when a load fails.
      */
-    public static void P(Activity activity) {
+    public static void loadBannerAd(Activity activity) {
         AdView adView = activity.findViewById(R.id.adView);
         adView.setAdListener(new DelayedAdRequest(activity, adView));
         e_2.a_2 builder = new e_2.a_2();
@@ -35,7 +35,7 @@ public final class i {
     /**
      * True when a network is connected.
      */
-    public static boolean e(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
@@ -44,7 +44,7 @@ public final class i {
     /**
      * Reads the object kept under key in the app's private storage. Throws when nothing is kept.
      */
-    public static Object Y(Context context, String key) throws IOException, ClassNotFoundException {
+    public static Object readObject(Context context, String key) throws IOException, ClassNotFoundException {
         try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(key))) {
             return in.readObject();
         }
@@ -53,7 +53,7 @@ public final class i {
     /**
      * Keeps value under key in the app's private storage, replacing what was kept there.
      */
-    public static void s0(Context context, String key, Object value) throws IOException {
+    public static void writeObject(Context context, String key, Object value) throws IOException {
         try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(key, Context.MODE_PRIVATE))) {
             out.writeObject(value);
         }
@@ -62,7 +62,7 @@ public final class i {
     /**
      * A new file in the app's cache for the crop's output.
      */
-    public static Uri B(Activity activity) {
+    public static Uri newCropUri(Activity activity) {
         return Uri.fromFile(new File(activity.getCacheDir(), "crop_" + System.currentTimeMillis() + ".png"));
     }
 }
