@@ -3,12 +3,13 @@ package app.ads;
 import android.app.Activity;
 import android.os.Handler;
 
-import c.c.b.a.a.e_2;
 import app.core.utils.AppUtils;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public final class DelayedAdRequest extends c.c.b.a.a.c_2 {
+public final class DelayedAdRequest extends AdListener {
     public final Activity activity;
     public final AdView adView;
 
@@ -18,7 +19,7 @@ public final class DelayedAdRequest extends c.c.b.a.a.c_2 {
     }
 
     @Override
-    public void b(int error) {
+    public void onAdFailedToLoad(int error) {
         // When this check fails, the error is ignored and no retry is scheduled.
         if (!AppUtils.isNetworkConnected(activity))
             return;
@@ -29,10 +30,9 @@ public final class DelayedAdRequest extends c.c.b.a.a.c_2 {
             @Override
             public void run() {
 
-                c.c.b.a.a.i adViewinterstial = adView;
-                e_2.a_2 builder = new e_2.a_2();
-                builder.a.d.add("YOUR_TEST_DEVICE_ID");
-                adViewinterstial.a(builder.b());
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                adView.loadAd(builder.build());
             }
         }, 5 * 1000);
     }

@@ -12,7 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import app.ads.DelayedAdRequest;
-import c.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import quarorio.weddinggreetingcards.R;
 
@@ -27,9 +27,9 @@ public final class AppUtils {
     public static void loadBannerAd(Activity activity) {
         AdView adView = activity.findViewById(R.id.adView);
         adView.setAdListener(new DelayedAdRequest(activity, adView));
-        e_2.a_2 builder = new e_2.a_2();
-        builder.a.d.add("YOUR_TEST_DEVICE_ID");
-        adView.a(builder.b());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        adView.loadAd(builder.build());
     }
 
     /**

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -24,9 +25,9 @@ public class AdTest extends EditorTest {
     private static int[] countLoads(EditActivity editor) {
         int[] loads = {0};
         AdView adView = editor.findViewById(R.id.adView);
-        adView.setAdListener(new c.c.b.a.a.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 loads[0]++;
             }
         });
