@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Stand-in for KProgressHUD (not served): a dialog with a spinner and a label, under the member
- * names that the app calls.
+ * Stand-in for KProgressHUD (not served): a dialog with a spinner and a label.
  */
 public class KProgressHUD {
 
@@ -34,33 +33,30 @@ public class KProgressHUD {
     }
 
     /** Sets how much the window behind the HUD is dimmed. */
-    public KProgressHUD c(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    /** Sets the label. */
-    public KProgressHUD d(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
     /** Sets whether Back cancels the HUD. */
-    public KProgressHUD b(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    /** Shows the HUD. */
-    public KProgressHUD f() {
+    public KProgressHUD show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
         return this;
     }
 
-    /** Dismisses the HUD. */
-    public void a() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

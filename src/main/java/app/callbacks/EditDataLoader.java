@@ -48,7 +48,7 @@ public class EditDataLoader implements Runnable {
             sticker.n();
             restore(sticker, item.matrix, item.flippedHorizontally, item.flippedVertically);
         }
-        activity.progressDialog.a();
+        activity.progressDialog.dismiss();
     }
 
     private void restore(Sticker sticker, float[] matrix, boolean flippedHorizontally, boolean flippedVertically) {

@@ -144,9 +144,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         progressDialog = new KProgressHUD(this);
         progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressDialog.c(0.5F);
-        progressDialog.d(getString(R.string.please_wait));
-        progressDialog.b(false);
+        progressDialog.setDimAmount(0.5F);
+        progressDialog.setLabel(getString(R.string.please_wait));
+        progressDialog.setCancellable(false);
 
         stickerView = findViewById(R.id.sticker_view);
         frameView = findViewById(R.id.iv_frame);
@@ -171,7 +171,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (galleryIndex == -1) {
             loadImage();
         } else {
-            progressDialog.f();
+            progressDialog.show();
 
             try {
                 // If the stored list cannot be read or the index is out of range, finish is
@@ -519,7 +519,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void loadImage() {
-        progressDialog.f();
+        progressDialog.show();
 
         // The 0.2 thumbnail shows a low-resolution preview while the full frame loads.
         RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(imageUrl);
@@ -527,7 +527,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                progressDialog.a();
+                progressDialog.dismiss();
                 Snackbar.make(findViewById(R.id.cl_snack_bar), e.getMessage(), Snackbar.LENGTH_SHORT).show();
                 return false;
             }
@@ -541,7 +541,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 int dot = imageUrl.lastIndexOf('.');
                 String fileName = (dot == -1 ? imageUrl.substring(id + 1) : imageUrl.substring(id + 1, dot)).replaceFirst("^0+(?!$)", "");
 
-                progressDialog.a();
+                progressDialog.dismiss();
                 inflateLayout.removeAllViews();
                 galleryItem.setSource(null);
 
@@ -559,7 +559,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog.f();
+            progressDialog.show();
             stickerList.setVisibility(View.GONE);
         }
 
@@ -648,11 +648,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 list = (List<GalleryItem>) AppUtils.readObject(activity, "galleryList");
             } catch (FileNotFoundException e) {
-                progressDialog.a();
+                progressDialog.dismiss();
                 e.printStackTrace();
             } catch (Exception e) {
                 // A list that is kept but can't be read is left as it is, so no saved card is lost.
-                progressDialog.a();
+                progressDialog.dismiss();
                 e.printStackTrace();
                 return null;
             }
@@ -671,14 +671,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             try {
                 AppUtils.writeObject(activity, "galleryList", list);
-                progressDialog.a();
+                progressDialog.dismiss();
                 Intent intent = new Intent(activity, ViewActivity.class);
                 intent.putExtra("galleryIndex", list.size() - 1);
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
-                progressDialog.a();
+                progressDialog.dismiss();
             }
 
             return null;
@@ -691,19 +691,19 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onPostExecute(Void stickerItems) {
             super.onPostExecute(stickerItems);
-            progressDialog.a();
+            progressDialog.dismiss();
         }
 
         @Override
         public void onCancelled() {
             super.onCancelled();
-            progressDialog.a();
+            progressDialog.dismiss();
         }
 
         @Override
         public void onCancelled(Void aVoid) {
             super.onCancelled(aVoid);
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 }
