@@ -52,7 +52,7 @@ public class EditDataLoader implements Runnable {
     }
 
     private void restore(Sticker sticker, float[] matrix, boolean flippedHorizontally, boolean flippedVertically) {
-        activity.stickerView.a(sticker);
+        activity.stickerView.addSticker(sticker);
         sticker.g.setValues(matrix);
         sticker.h = flippedHorizontally;
         sticker.i = flippedVertically;

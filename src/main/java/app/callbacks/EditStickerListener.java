@@ -9,7 +9,7 @@ import quarorio.weddinggreetingcards.activities.EditActivity;
 /**
  * Opens the text dialog in edit mode when a text sticker is double tapped.
  */
-public class EditStickerListener implements StickerView.OnStickerDoubleTapListener {
+public class EditStickerListener implements StickerView.OnStickerOperationListener {
     public final EditActivity activity;
 
     public EditStickerListener(EditActivity activity) {

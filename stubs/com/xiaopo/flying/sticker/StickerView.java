@@ -14,22 +14,23 @@ import java.util.List;
 
 /**
  * Stand-in for the sticker library's StickerView (not served): a FrameLayout that draws its
- * children, then its stickers e in order, each through its matrix. A touch selects the topmost
- * sticker under it (y) and a drag moves it, unless the view is locked (z); when constrained (A),
- * a dragged sticker's centre stays inside the view. A double tap on a sticker tells B.
+ * children, then its stickers in order, each through its matrix. A touch selects the topmost
+ * sticker under it (handlingSticker) and a drag moves it, unless the view is locked; when
+ * constrained, a dragged sticker's centre stays inside the view. A double tap on a sticker tells
+ * onStickerOperationListener.
  */
 public class StickerView extends FrameLayout {
 
     /** Told when a sticker is double tapped. */
-    public interface OnStickerDoubleTapListener {
+    public interface OnStickerOperationListener {
         void onStickerDoubleTapped(Sticker sticker);
     }
 
-    public final List<Sticker> e = new ArrayList<>();
-    public Sticker y;
-    public boolean z;
-    public boolean A;
-    public OnStickerDoubleTapListener B;
+    public final List<Sticker> stickers = new ArrayList<>();
+    public Sticker handlingSticker;
+    public boolean locked;
+    public boolean constrained;
+    public OnStickerOperationListener onStickerOperationListener;
 
     private final Paint borderPaint = new Paint();
     private final GestureDetector gestureDetector;
@@ -44,8 +45,8 @@ public class StickerView extends FrameLayout {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent event) {
-                if (y != null && B != null) {
-                    B.onStickerDoubleTapped(y);
+                if (handlingSticker != null && onStickerOperationListener != null) {
+                    onStickerOperationListener.onStickerDoubleTapped(handlingSticker);
                 }
                 return true;
             }
@@ -53,34 +54,34 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker centred in the view, scaled down to fit it once laid out, and selects it. */
-    public void a(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         float scale = getWidth() == 0 || getHeight() == 0 ? 1f : Math.min(1f, Math.min(
                 getWidth() / (float) Math.max(1, sticker.getWidth()), getHeight() / (float) Math.max(1, sticker.getHeight())));
         sticker.g.setScale(scale, scale);
         sticker.g.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f,
                 (getHeight() - sticker.getHeight() * scale) / 2f);
-        e.add(sticker);
-        y = sticker;
+        stickers.add(sticker);
+        handlingSticker = sticker;
         invalidate();
     }
 
     public Sticker getCurrentSticker() {
-        return y;
+        return handlingSticker;
     }
 
     public List<Sticker> getStickersList() {
-        return e;
+        return stickers;
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (Sticker sticker : e) {
+        for (Sticker sticker : stickers) {
             canvas.save();
             canvas.concat(sticker.g);
             canvas.scale(sticker.h ? -1 : 1, sticker.i ? -1 : 1, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
             sticker.draw(canvas);
-            if (sticker == y) {
+            if (sticker == handlingSticker) {
                 canvas.drawRect(0, 0, sticker.getWidth(), sticker.getHeight(), borderPaint);
             }
             canvas.restore();
@@ -93,23 +94,23 @@ public class StickerView extends FrameLayout {
         float x = event.getX();
         float touchY = event.getY();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            y = null;
-            for (int index = e.size() - 1; index >= 0; index--) {
-                if (e.get(index).contains(x, touchY)) {
-                    y = e.get(index);
+            handlingSticker = null;
+            for (int index = stickers.size() - 1; index >= 0; index--) {
+                if (stickers.get(index).contains(x, touchY)) {
+                    handlingSticker = stickers.get(index);
                     break;
                 }
             }
             invalidate();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && y != null && !z) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && handlingSticker != null && !locked) {
             float dx = x - lastX;
             float dy = touchY - lastY;
-            if (A) {
-                float[] center = y.getMappedCenter();
+            if (constrained) {
+                float[] center = handlingSticker.getMappedCenter();
                 dx = Math.max(-center[0], Math.min(getWidth() - center[0], dx));
                 dy = Math.max(-center[1], Math.min(getHeight() - center[1], dy));
             }
-            y.g.postTranslate(dx, dy);
+            handlingSticker.g.postTranslate(dx, dy);
             invalidate();
         }
         lastX = x;

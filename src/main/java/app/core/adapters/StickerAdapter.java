@@ -32,7 +32,7 @@ public class StickerAdapter extends AssetImageAdapter {
             public void onClick(View view) {
                 try (InputStream in = activity.getAssets().open(paths.get(position))) {
                     BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeStream(in));
-                    ((EditActivity) activity).stickerView.a(new DrawableSticker(drawable));
+                    ((EditActivity) activity).stickerView.addSticker(new DrawableSticker(drawable));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

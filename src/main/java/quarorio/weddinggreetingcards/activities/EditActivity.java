@@ -160,11 +160,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.iv_save).setOnClickListener(this);
 
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.z = false;
+        stickerView.locked = false;
         stickerView.invalidate();
-        stickerView.A = true;
+        stickerView.constrained = true;
         stickerView.postInvalidate();
-        stickerView.B = new EditStickerListener(this);
+        stickerView.onStickerOperationListener = new EditStickerListener(this);
 
         // A new card loads its frame from the url extra. An existing card restores its frame and
         // saved stickers from the stored item.
@@ -252,7 +252,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                                 imageView.post(new PngEncodeTask(EditActivity.this, resource));
                             } else {
                                 Sticker sticker = new DrawableSticker(resource);
-                                stickerView.a(sticker);
+                                stickerView.addSticker(sticker);
                             }
                         }
                     });
@@ -483,21 +483,21 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     // stacking order are kept.
                     if (isEdit) {
                         // Put the edited sticker in place of the selected one, keeping its transform.
-                        if (stickerView.y != null) {
+                        if (stickerView.handlingSticker != null) {
                             stickerView.getWidth();
                             stickerView.getHeight();
-                            Matrix matrix = stickerView.y.g;
+                            Matrix matrix = stickerView.handlingSticker.g;
                             sticker.g.set(matrix);
-                            Sticker current = stickerView.y;
+                            Sticker current = stickerView.handlingSticker;
                             sticker.i = current.i;
                             sticker.h = current.h;
-                            int index = stickerView.e.indexOf(current);
-                            stickerView.e.set(index, sticker);
-                            stickerView.y = sticker;
+                            int index = stickerView.stickers.indexOf(current);
+                            stickerView.stickers.set(index, sticker);
+                            stickerView.handlingSticker = sticker;
                             stickerView.invalidate();
                         }
                     } else {
-                        stickerView.a(sticker);
+                        stickerView.addSticker(sticker);
                     }
                     stickerView.invalidate();
                     dialog.dismiss();
@@ -619,7 +619,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             galleryItem.stickers = stickerItems;
             galleryItem.texts = textItems;
 
-            stickerView.y = null;
+            stickerView.handlingSticker = null;
 
             // Captures the card at the view's current size. createBitmap throws if the view has
             // not been laid out and its width or height is zero.

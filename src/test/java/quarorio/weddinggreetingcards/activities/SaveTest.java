@@ -66,7 +66,7 @@ public class SaveTest extends EditorTest {
         text.p(Bitmap.createBitmap(new int[]{Color.YELLOW, Color.BLUE, Color.BLUE, Color.YELLOW}, 2, 2, Bitmap.Config.ARGB_8888));
         text.r("fonts/DejaVuSerif.ttf");
         text.n();
-        editor.stickerView.a(text);
+        editor.stickerView.addSticker(text);
         text.g.postTranslate(10, 20);
         text.i = true;
         float[] matrix = new float[9];

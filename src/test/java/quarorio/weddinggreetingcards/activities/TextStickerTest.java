@@ -73,12 +73,12 @@ public class TextStickerTest extends EditorTest {
     @Test
     public void doubleTapEditsTheStickerInPlace() throws Exception {
         EditActivity editor = openFrame(FRAME);
-        editor.stickerView.a(new DrawableSticker(editor.getDrawable(R.drawable.ic_error_outline)));
+        editor.stickerView.addSticker(new DrawableSticker(editor.getDrawable(R.drawable.ic_error_outline)));
         TextSticker sticker = new TextSticker(editor);
         sticker.q = "Old";
         sticker.q(R.color.red_5);
         sticker.n();
-        editor.stickerView.a(sticker);
+        editor.stickerView.addSticker(sticker);
         sticker.h = true;
         Matrix matrix = new Matrix(sticker.g);
         float[] center = sticker.getMappedCenter();
