@@ -35,17 +35,17 @@ public class EditDataLoader implements Runnable {
         for (TextItem item : activity.galleryItem.texts) {
             // Built as the text dialog's Set builds it.
             TextSticker sticker = new TextSticker(activity);
-            sticker.q = item.text;
-            sticker.q(item.color);
+            sticker.text = item.text;
+            sticker.setColor(item.color);
             if (item.texture != null) {
-                sticker.p(BitmapFactory.decodeByteArray(item.texture, 0, item.texture.length));
+                sticker.setTexture(BitmapFactory.decodeByteArray(item.texture, 0, item.texture.length));
             }
             if (!TextUtils.isEmpty(item.font)) {
-                sticker.r(item.font);
+                sticker.setFont(item.font);
             }
-            sticker.o(72.0F);
-            sticker.p = Layout.Alignment.ALIGN_CENTER;
-            sticker.n();
+            sticker.setMaxTextSize(72.0F);
+            sticker.alignment = Layout.Alignment.ALIGN_CENTER;
+            sticker.resizeText();
             restore(sticker, item.matrix, item.flippedHorizontally, item.flippedVertically);
         }
         activity.progressDialog.dismiss();
@@ -53,8 +53,8 @@ public class EditDataLoader implements Runnable {
 
     private void restore(Sticker sticker, float[] matrix, boolean flippedHorizontally, boolean flippedVertically) {
         activity.stickerView.addSticker(sticker);
-        sticker.g.setValues(matrix);
-        sticker.h = flippedHorizontally;
-        sticker.i = flippedVertically;
+        sticker.matrix.setValues(matrix);
+        sticker.flippedHorizontally = flippedHorizontally;
+        sticker.flippedVertically = flippedVertically;
     }
 }

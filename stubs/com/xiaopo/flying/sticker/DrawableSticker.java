@@ -3,27 +3,27 @@ package com.xiaopo.flying.sticker;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for the sticker library's DrawableSticker (not served): a sticker showing a drawable, j. */
+/** Stand-in for the sticker library's DrawableSticker (not served): a sticker showing a drawable. */
 public class DrawableSticker extends Sticker {
-    public Drawable j;
+    public Drawable drawable;
 
     public DrawableSticker(Drawable drawable) {
-        j = drawable;
+        this.drawable = drawable;
     }
 
     @Override
     public int getWidth() {
-        return j.getIntrinsicWidth();
+        return drawable.getIntrinsicWidth();
     }
 
     @Override
     public int getHeight() {
-        return j.getIntrinsicHeight();
+        return drawable.getIntrinsicHeight();
     }
 
     @Override
     public void draw(Canvas canvas) {
-        j.setBounds(0, 0, getWidth(), getHeight());
-        j.draw(canvas);
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+        drawable.draw(canvas);
     }
 }

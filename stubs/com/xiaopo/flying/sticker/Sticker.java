@@ -5,12 +5,12 @@ import android.graphics.Matrix;
 
 /**
  * Stand-in for the sticker library's Sticker (not served): something drawn on a StickerView
- * through its matrix g, flipped horizontally when h and vertically when i.
+ * through its matrix, flipped as its flags say.
  */
 public abstract class Sticker {
-    public final Matrix g = new Matrix();
-    public boolean h;
-    public boolean i;
+    public final Matrix matrix = new Matrix();
+    public boolean flippedHorizontally;
+    public boolean flippedVertically;
 
     public abstract int getWidth();
 
@@ -22,7 +22,7 @@ public abstract class Sticker {
     /** Whether the view point (x, y) falls on the sticker. */
     public boolean contains(float x, float y) {
         Matrix inverse = new Matrix();
-        g.invert(inverse);
+        matrix.invert(inverse);
         float[] point = {x, y};
         inverse.mapPoints(point);
         return point[0] >= 0 && point[1] >= 0 && point[0] <= getWidth() && point[1] <= getHeight();
@@ -31,7 +31,7 @@ public abstract class Sticker {
     /** The sticker's centre in view coordinates. */
     public float[] getMappedCenter() {
         float[] point = {getWidth() / 2f, getHeight() / 2f};
-        g.mapPoints(point);
+        matrix.mapPoints(point);
         return point;
     }
 }

@@ -57,8 +57,8 @@ public class StickerView extends FrameLayout {
     public void addSticker(Sticker sticker) {
         float scale = getWidth() == 0 || getHeight() == 0 ? 1f : Math.min(1f, Math.min(
                 getWidth() / (float) Math.max(1, sticker.getWidth()), getHeight() / (float) Math.max(1, sticker.getHeight())));
-        sticker.g.setScale(scale, scale);
-        sticker.g.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f,
+        sticker.matrix.setScale(scale, scale);
+        sticker.matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f,
                 (getHeight() - sticker.getHeight() * scale) / 2f);
         stickers.add(sticker);
         handlingSticker = sticker;
@@ -78,8 +78,8 @@ public class StickerView extends FrameLayout {
         super.dispatchDraw(canvas);
         for (Sticker sticker : stickers) {
             canvas.save();
-            canvas.concat(sticker.g);
-            canvas.scale(sticker.h ? -1 : 1, sticker.i ? -1 : 1, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+            canvas.concat(sticker.matrix);
+            canvas.scale(sticker.flippedHorizontally ? -1 : 1, sticker.flippedVertically ? -1 : 1, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
             sticker.draw(canvas);
             if (sticker == handlingSticker) {
                 canvas.drawRect(0, 0, sticker.getWidth(), sticker.getHeight(), borderPaint);
@@ -110,7 +110,7 @@ public class StickerView extends FrameLayout {
                 dx = Math.max(-center[0], Math.min(getWidth() - center[0], dx));
                 dy = Math.max(-center[1], Math.min(getHeight() - center[1], dy));
             }
-            handlingSticker.g.postTranslate(dx, dy);
+            handlingSticker.matrix.postTranslate(dx, dy);
             invalidate();
         }
         lastX = x;

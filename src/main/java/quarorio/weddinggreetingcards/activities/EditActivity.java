@@ -368,17 +368,17 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (isEdit) {
             // In edit mode the current sticker must be a TextSticker, otherwise this cast throws.
             TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
-            editText.setText(sticker.q);
+            editText.setText(sticker.text);
             // A shader on the sticker's paint means it is textured, so the preview copies the
             // shader. Without one, the stored colour is used.
-            if (sticker.m.getShader() == null) {
+            if (sticker.textPaint.getShader() == null) {
                 editText.getPaint().setShader(null);
-                editText.setTextColor(ContextCompat.getColor(activity, sticker.w));
+                editText.setTextColor(ContextCompat.getColor(activity, sticker.color));
             } else {
-                editText.getPaint().setShader(sticker.m.getShader());
+                editText.getPaint().setShader(sticker.textPaint.getShader());
             }
-            if (sticker.v != null && !TextUtils.isEmpty(sticker.v)) {
-                editText.setTypeface(Typeface.createFromAsset(activity.getAssets(), sticker.v));
+            if (sticker.font != null && !TextUtils.isEmpty(sticker.font)) {
+                editText.setTypeface(Typeface.createFromAsset(activity.getAssets(), sticker.font));
             }
         }
 
@@ -459,24 +459,24 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         sticker = new TextSticker(activity);
                     }
 
-                    sticker.q = editText.getText().toString();
+                    sticker.text = editText.getText().toString();
 
                     // -1 means nothing was picked in that list, so the sticker keeps its existing
                     // colour, texture or font.
                     if (colorAdapter.selected != -1) {
-                        sticker.q(Presets.COLORS[colorAdapter.selected]);
+                        sticker.setColor(Presets.COLORS[colorAdapter.selected]);
                     }
                     if (textureBitmap != null) {
-                        sticker.p(textureBitmap);
+                        sticker.setTexture(textureBitmap);
                     }
                     if (fontAdapter.selected != -1) {
-                        sticker.r(fontAdapter.fonts.get(fontAdapter.selected));
+                        sticker.setFont(fontAdapter.fonts.get(fontAdapter.selected));
                     }
                     // Size 72 and centre alignment are applied on every set, for new and edited
                     // stickers alike.
-                    sticker.o(72.0F);
-                    sticker.p = Layout.Alignment.ALIGN_CENTER;
-                    sticker.n();
+                    sticker.setMaxTextSize(72.0F);
+                    sticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                    sticker.resizeText();
 
                     // The edited sticker takes the selected one's matrix and flip flags. It is
                     // then stored back at the same list index, so its place, size, rotation and
@@ -486,11 +486,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         if (stickerView.handlingSticker != null) {
                             stickerView.getWidth();
                             stickerView.getHeight();
-                            Matrix matrix = stickerView.handlingSticker.g;
-                            sticker.g.set(matrix);
+                            Matrix matrix = stickerView.handlingSticker.matrix;
+                            sticker.matrix.set(matrix);
                             Sticker current = stickerView.handlingSticker;
-                            sticker.i = current.i;
-                            sticker.h = current.h;
+                            sticker.flippedVertically = current.flippedVertically;
+                            sticker.flippedHorizontally = current.flippedHorizontally;
                             int index = stickerView.stickers.indexOf(current);
                             stickerView.stickers.set(index, sticker);
                             stickerView.handlingSticker = sticker;
@@ -576,30 +576,30 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     DrawableSticker sticker = (DrawableSticker) stickers.get(i);
 
                     StickerItem stickerItem = new StickerItem();
-                    sticker.g.getValues(stickerItem.matrix);
+                    sticker.matrix.getValues(stickerItem.matrix);
 
                     // Picture stickers must hold a BitmapDrawable. Any other drawable type makes
                     // this cast throw.
-                    Bitmap bitmap = ((BitmapDrawable) sticker.j).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) sticker.drawable).getBitmap();
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument of 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stickerItem.image = stream.toByteArray();
 
-                    stickerItem.flippedHorizontally = sticker.h;
-                    stickerItem.flippedVertically = sticker.i;
+                    stickerItem.flippedHorizontally = sticker.flippedHorizontally;
+                    stickerItem.flippedVertically = sticker.flippedVertically;
                     stickerItems.add(stickerItem);
                 } else if (stickers.get(i) instanceof TextSticker) {
                     TextSticker sticker = (TextSticker) stickers.get(i);
 
                     TextItem textItem = new TextItem();
-                    sticker.g.getValues(textItem.matrix);
+                    sticker.matrix.getValues(textItem.matrix);
 
-                    textItem.color = sticker.w;
+                    textItem.color = sticker.color;
                     // A text sticker stores either a texture bitmap or, when it has none, a null
                     // texture and only its colour.
-                    if (sticker.x != null) {
-                        Bitmap bitmap = sticker.x;
+                    if (sticker.texture != null) {
+                        Bitmap bitmap = sticker.texture;
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         textItem.texture = stream.toByteArray();
@@ -607,10 +607,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         textItem.texture = null;
                     }
 
-                    textItem.flippedHorizontally = sticker.h;
-                    textItem.flippedVertically = sticker.i;
-                    textItem.font = sticker.v;
-                    textItem.text = sticker.q;
+                    textItem.flippedHorizontally = sticker.flippedHorizontally;
+                    textItem.flippedVertically = sticker.flippedVertically;
+                    textItem.font = sticker.font;
+                    textItem.text = sticker.text;
 
                     textItems.add(textItem);
                 }

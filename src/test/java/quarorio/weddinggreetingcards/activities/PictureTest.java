@@ -55,7 +55,7 @@ public class PictureTest extends EditorTest {
         shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 
         waitFor(() -> editor.stickerView.getStickersList().size() == 1);
-        Bitmap picture = ((BitmapDrawable) ((DrawableSticker) editor.stickerView.getStickersList().get(0)).j).getBitmap();
+        Bitmap picture = ((BitmapDrawable) ((DrawableSticker) editor.stickerView.getStickersList().get(0)).drawable).getBitmap();
         assertEquals(512, picture.getWidth());
         assertEquals(512, picture.getHeight());
         assertEquals(Color.GREEN, picture.getPixel(0, 0));
@@ -71,7 +71,7 @@ public class PictureTest extends EditorTest {
 
         tap(editor.stickerList, 1);
         assertEquals(1, editor.stickerView.getStickersList().size());
-        Bitmap sticker = ((BitmapDrawable) ((DrawableSticker) editor.stickerView.getStickersList().get(0)).j).getBitmap();
+        Bitmap sticker = ((BitmapDrawable) ((DrawableSticker) editor.stickerView.getStickersList().get(0)).drawable).getBitmap();
         assertEquals(0xFF2196F3, sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
 
         button.performClick();

@@ -61,16 +61,16 @@ public class SaveTest extends EditorTest {
         editor.findViewById(R.id.iv_sticker).performClick();
         tap(editor.stickerList, 0);
         TextSticker text = new TextSticker(editor);
-        text.q = "Hello";
-        text.q(R.color.red_5);
-        text.p(Bitmap.createBitmap(new int[]{Color.YELLOW, Color.BLUE, Color.BLUE, Color.YELLOW}, 2, 2, Bitmap.Config.ARGB_8888));
-        text.r("fonts/DejaVuSerif.ttf");
-        text.n();
+        text.text = "Hello";
+        text.setColor(R.color.red_5);
+        text.setTexture(Bitmap.createBitmap(new int[]{Color.YELLOW, Color.BLUE, Color.BLUE, Color.YELLOW}, 2, 2, Bitmap.Config.ARGB_8888));
+        text.setFont("fonts/DejaVuSerif.ttf");
+        text.resizeText();
         editor.stickerView.addSticker(text);
-        text.g.postTranslate(10, 20);
-        text.i = true;
+        text.matrix.postTranslate(10, 20);
+        text.flippedVertically = true;
         float[] matrix = new float[9];
-        text.g.getValues(matrix);
+        text.matrix.getValues(matrix);
 
         editor.findViewById(R.id.iv_save).performClick();
         Intent view = saveAndWait(editor);
@@ -97,13 +97,13 @@ public class SaveTest extends EditorTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(reopened.stickerView.getStickersList().get(0) instanceof DrawableSticker);
         TextSticker restored = (TextSticker) reopened.stickerView.getStickersList().get(1);
-        assertEquals("Hello", restored.q);
-        assertEquals(R.color.red_5, restored.w);
-        assertEquals("fonts/DejaVuSerif.ttf", restored.v);
-        assertEquals(Color.BLUE, restored.x.getPixel(1, 0));
-        assertTrue(restored.i);
+        assertEquals("Hello", restored.text);
+        assertEquals(R.color.red_5, restored.color);
+        assertEquals("fonts/DejaVuSerif.ttf", restored.font);
+        assertEquals(Color.BLUE, restored.texture.getPixel(1, 0));
+        assertTrue(restored.flippedVertically);
         float[] restoredMatrix = new float[9];
-        restored.g.getValues(restoredMatrix);
+        restored.matrix.getValues(restoredMatrix);
         assertArrayEquals(matrix, restoredMatrix, 0.001f);
 
         reopened.findViewById(R.id.iv_save).performClick();

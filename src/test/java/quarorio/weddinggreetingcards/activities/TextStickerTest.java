@@ -41,13 +41,13 @@ public class TextStickerTest extends EditorTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, editor.stickerView.getStickersList().size());
         TextSticker sticker = (TextSticker) editor.stickerView.getStickersList().get(0);
-        assertEquals(Presets.QUOTES.get(1), sticker.q);
-        assertEquals("fonts/DejaVuSansMono.ttf", sticker.v);
-        assertEquals(R.color.dark_blue_3, sticker.w);
-        assertSame(editor.textureBitmap, sticker.x);
-        assertNotNull(sticker.m.getShader());
-        assertEquals(72f, sticker.m.getTextSize(), 0);
-        assertEquals(Layout.Alignment.ALIGN_CENTER, sticker.p);
+        assertEquals(Presets.QUOTES.get(1), sticker.text);
+        assertEquals("fonts/DejaVuSansMono.ttf", sticker.font);
+        assertEquals(R.color.dark_blue_3, sticker.color);
+        assertSame(editor.textureBitmap, sticker.texture);
+        assertNotNull(sticker.textPaint.getShader());
+        assertEquals(72f, sticker.textPaint.getTextSize(), 0);
+        assertEquals(Layout.Alignment.ALIGN_CENTER, sticker.alignment);
         float[] center = sticker.getMappedCenter();
         assertEquals(editor.stickerView.getWidth() / 2f, center[0], 1);
         assertEquals(editor.stickerView.getHeight() / 2f, center[1], 1);
@@ -75,12 +75,12 @@ public class TextStickerTest extends EditorTest {
         EditActivity editor = openFrame(FRAME);
         editor.stickerView.addSticker(new DrawableSticker(editor.getDrawable(R.drawable.ic_error_outline)));
         TextSticker sticker = new TextSticker(editor);
-        sticker.q = "Old";
-        sticker.q(R.color.red_5);
-        sticker.n();
+        sticker.text = "Old";
+        sticker.setColor(R.color.red_5);
+        sticker.resizeText();
         editor.stickerView.addSticker(sticker);
-        sticker.h = true;
-        Matrix matrix = new Matrix(sticker.g);
+        sticker.flippedHorizontally = true;
+        Matrix matrix = new Matrix(sticker.matrix);
         float[] center = sticker.getMappedCenter();
 
         EditorTest.touch(editor.stickerView, center[0], center[1], 0);
@@ -95,11 +95,11 @@ public class TextStickerTest extends EditorTest {
         dialog.findViewById(R.id.fabSet).performClick();
         assertEquals(2, editor.stickerView.getStickersList().size());
         TextSticker edited = (TextSticker) editor.stickerView.getStickersList().get(1);
-        assertEquals("New", edited.q);
-        assertEquals(R.color.red_5, edited.w);
-        assertNull(edited.x);
-        assertEquals(matrix, edited.g);
-        assertTrue(edited.h);
-        assertFalse(edited.i);
+        assertEquals("New", edited.text);
+        assertEquals(R.color.red_5, edited.color);
+        assertNull(edited.texture);
+        assertEquals(matrix, edited.matrix);
+        assertTrue(edited.flippedHorizontally);
+        assertFalse(edited.flippedVertically);
     }
 }
