@@ -123,7 +123,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // The immersive-sticky flags exist only from API 19, so older devices get just the
         // fullscreen window flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
