@@ -92,11 +92,11 @@ public class StickerView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         float x = event.getX();
-        float touchY = event.getY();
+        float y = event.getY();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             handlingSticker = null;
             for (int index = stickers.size() - 1; index >= 0; index--) {
-                if (stickers.get(index).contains(x, touchY)) {
+                if (stickers.get(index).contains(x, y)) {
                     handlingSticker = stickers.get(index);
                     break;
                 }
@@ -104,7 +104,7 @@ public class StickerView extends FrameLayout {
             invalidate();
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && handlingSticker != null && !locked) {
             float dx = x - lastX;
-            float dy = touchY - lastY;
+            float dy = y - lastY;
             if (constrained) {
                 float[] center = handlingSticker.getMappedCenter();
                 dx = Math.max(-center[0], Math.min(getWidth() - center[0], dx));
@@ -114,7 +114,7 @@ public class StickerView extends FrameLayout {
             invalidate();
         }
         lastX = x;
-        lastY = touchY;
+        lastY = y;
         return true;
     }
 }
